@@ -14,8 +14,8 @@ public final class CheckerPainter {
     private static int cellHeight;
 
     public static void setArea(int x, int y, int width, int height) {
-        clipX = 0;
-        clipY = 0;
+        clipX = x;
+        clipY = y;
         clipWidth = width;
         clipHeight = height;
     }
