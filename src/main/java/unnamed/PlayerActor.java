@@ -196,7 +196,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
     }
 
     public final void setActive(boolean flag) {
-        active = true;
+        active = flag;
     }
 
     public final void idleLeft() {
