@@ -82,9 +82,9 @@ public final class Animation {
      */
     public static Image loadImage(String name) {
         try {
-            return Image.createImage("/" + name);
+            return Image.createImage(Animation.class.getResourceAsStream("/" + name));
         } catch (IOException e) {
-            throw new RuntimeException("Cannot load " + name);
+            throw new RuntimeException("Cannot load " + name + ": " + e.getMessage());
         }
     }
 
