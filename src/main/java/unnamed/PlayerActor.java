@@ -86,19 +86,19 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
         idleLeft();
     }
 
-    private static boolean isUp() {
+    private static boolean isLeftHeld() {
         return basic.Keys.isPressed(32) || basic.Keys.isPressed(32768) || basic.Keys.isPressed(256) || basic.Keys.isPressed(4);
     }
 
-    private static boolean isDown() {
+    private static boolean isUpHeld() {
         return basic.Keys.isPressed(8) || basic.Keys.isPressed(8192) || basic.Keys.isPressed(4) || basic.Keys.isPressed(16);
     }
 
-    private static boolean isRight() {
+    private static boolean isDownHeld() {
         return basic.Keys.isPressed(512) || basic.Keys.isPressed(16384) || basic.Keys.isPressed(1024) || basic.Keys.isPressed(256);
     }
 
-    private static boolean isLeft() {
+    private static boolean isRightHeld() {
         return basic.Keys.isPressed(128) || basic.Keys.isPressed(65536) || basic.Keys.isPressed(1024) || basic.Keys.isPressed(16);
     }
 
@@ -422,7 +422,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
         stateLogic: {
             if (state == 106) {
                 if (heading == 3) {
-                    if (isUp()) {
+                    if (isLeftHeld()) {
                         if (facing == 1) {
                             faceLeft();
                         } else if (facing == 2) {
@@ -430,7 +430,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                             startRecoilRight();
                             break stateLogic;
                         }
-                    } else if (isLeft()) {
+                    } else if (isRightHeld()) {
                         if (facing == 2) {
                             faceRight();
                         } else if (facing == 1) {
@@ -438,7 +438,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                             break stateLogic;
                         }
                     }
-                    if (isDown()) {
+                    if (isUpHeld()) {
                         moveUpward();
                     } else {
                         state = 107;
@@ -450,13 +450,13 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                     }
                     // This key cancels vertical motion in the same update that may have just set
                     // it.
-                    if (isRight()) {
+                    if (isDownHeld()) {
                         speedY = 0;
                         boostY = 0;
                         boostTimerY = 0L;
                     }
                 } else if (heading == 4) {
-                    if (isRight()) {
+                    if (isDownHeld()) {
                         moveDownward();
                     } else {
                         state = 107;
@@ -466,18 +466,18 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                             fireEvent(3);
                         }
                     }
-                    if (isDown()) {
+                    if (isUpHeld()) {
                         speedY = 0;
                         boostY = 0;
                         boostTimerY = 0L;
                     }
-                    if (isUp()) {
+                    if (isLeftHeld()) {
                         if (facing == 1) {
                             faceLeft();
                         } else if (facing == 2) {
                             startRecoilRight();
                         }
-                    } else if (isLeft()) {
+                    } else if (isRightHeld()) {
                         if (facing == 2) {
                             faceRight();
                         } else if (facing == 1) {
@@ -491,52 +491,52 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                 boostX = 0;
                 boostTimerX = 0L;
                 if (facing == 1) {
-                    if (isUp()) {
+                    if (isLeftHeld()) {
                         beginLeft();
-                    } else if (isLeft()) {
+                    } else if (isRightHeld()) {
                         startRecoilLeft();
-                    } else if (isDown()) {
+                    } else if (isUpHeld()) {
                         beginUpward();
-                    } else if (isRight()) {
+                    } else if (isDownHeld()) {
                         beginDownward();
                     }
                 } else if (facing == 2) {
-                    if (isLeft()) {
+                    if (isRightHeld()) {
                         beginRight();
-                    } else if (isUp()) {
+                    } else if (isLeftHeld()) {
                         startRecoilRight();
-                    } else if (isDown()) {
+                    } else if (isUpHeld()) {
                         beginUpward();
-                    } else if (isRight()) {
+                    } else if (isDownHeld()) {
                         beginDownward();
                     }
                 }
             } else if (state == 102) {
                 if (facing == 1) {
-                    if (isUp()) {
+                    if (isLeftHeld()) {
                         faceLeft();
                     } else {
                         state = 104;
                         fireEvent(2);
                     }
-                    if (!isLeft()) {
-                        if (isDown()) {
+                    if (!isRightHeld()) {
+                        if (isUpHeld()) {
                             moveUpward();
-                        } else if (isRight()) {
+                        } else if (isDownHeld()) {
                             moveDownward();
                         }
                     }
                 } else if (facing == 2) {
-                    if (isLeft()) {
+                    if (isRightHeld()) {
                         faceRight();
                     } else {
                         state = 104;
                         fireEvent(3);
                     }
-                    if (!isUp()) {
-                        if (isDown()) {
+                    if (!isLeftHeld()) {
+                        if (isUpHeld()) {
                             moveUpward();
-                        } else if (isRight()) {
+                        } else if (isDownHeld()) {
                             moveDownward();
                         }
                     }
@@ -555,7 +555,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                     } else {
                         stateTimer = 0L;
                     }
-                    if (isUp()) {
+                    if (isLeftHeld()) {
                         if (facing == 2) {
                             startRecoilRight();
                             break stateLogic;
@@ -565,7 +565,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                             break stateLogic;
                         }
                     }
-                    if (isLeft()) {
+                    if (isRightHeld()) {
                         if (facing == 2) {
                             beginRight();
                             break stateLogic;
@@ -576,9 +576,9 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                         }
                     }
                     if (heading == 3) {
-                        if (isDown()) {
+                        if (isUpHeld()) {
                             beginUpward();
-                        } else if (isRight()) {
+                        } else if (isDownHeld()) {
                             speedY = 0;
                             boostY = 0;
                             boostTimerY = 0L;
@@ -595,9 +595,9 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                             boostTimerY = 0L;
                         }
                     } else if (heading == 4) {
-                        if (isRight()) {
+                        if (isDownHeld()) {
                             beginDownward();
-                        } else if (isDown()) {
+                        } else if (isUpHeld()) {
                             speedY = 0;
                             boostY = 0;
                             boostTimerY = 0L;
@@ -613,7 +613,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                         }
                     }
                 } else if (state == 104) {
-                    if (isUp()) {
+                    if (isLeftHeld()) {
                         if (facing == 2) {
                             startRecoilRight();
                             break stateLogic;
@@ -623,12 +623,12 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                             break stateLogic;
                         }
                     }
-                    if (isDown()) {
+                    if (isUpHeld()) {
                         beginUpward();
-                    } else if (isRight()) {
+                    } else if (isDownHeld()) {
                         beginDownward();
                     } else {
-                        if (isLeft()) {
+                        if (isRightHeld()) {
                             if (facing == 2) {
                                 beginRight();
                                 break stateLogic;
