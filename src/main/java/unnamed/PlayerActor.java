@@ -103,10 +103,10 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
     }
 
     /**
-     * Recoil stops horizontal motion and resets its boost; the animation's end event returns the
+     * A turn stops horizontal motion and resets its boost; the animation's end event returns the
      * sprite to idle through handleEvent.
      */
-    private void startRecoilLeft() {
+    private void startTurnRight() {
         state = 103;
         setAnimation(4, 1, 2);
         speedX = 0;
@@ -114,7 +114,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
         boostTimerX = 0L;
     }
 
-    private void startRecoilRight() {
+    private void startTurnLeft() {
         state = 103;
         setAnimation(5, 1, 2);
         speedX = 0;
@@ -426,15 +426,15 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                         if (facing == 1) {
                             faceLeft();
                         } else if (facing == 2) {
-                            // Pressing against the current facing starts recoil instead of moving.
-                            startRecoilRight();
+                            // Pressing against the current facing starts a turn instead of moving.
+                            startTurnLeft();
                             break stateLogic;
                         }
                     } else if (isRightHeld()) {
                         if (facing == 2) {
                             faceRight();
                         } else if (facing == 1) {
-                            startRecoilLeft();
+                            startTurnRight();
                             break stateLogic;
                         }
                     }
@@ -475,13 +475,13 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                         if (facing == 1) {
                             faceLeft();
                         } else if (facing == 2) {
-                            startRecoilRight();
+                            startTurnLeft();
                         }
                     } else if (isRightHeld()) {
                         if (facing == 2) {
                             faceRight();
                         } else if (facing == 1) {
-                            startRecoilLeft();
+                            startTurnRight();
                         }
                     }
                 }
@@ -494,7 +494,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                     if (isLeftHeld()) {
                         beginLeft();
                     } else if (isRightHeld()) {
-                        startRecoilLeft();
+                        startTurnRight();
                     } else if (isUpHeld()) {
                         beginUpward();
                     } else if (isDownHeld()) {
@@ -504,7 +504,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                     if (isRightHeld()) {
                         beginRight();
                     } else if (isLeftHeld()) {
-                        startRecoilRight();
+                        startTurnLeft();
                     } else if (isUpHeld()) {
                         beginUpward();
                     } else if (isDownHeld()) {
@@ -557,7 +557,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                     }
                     if (isLeftHeld()) {
                         if (facing == 2) {
-                            startRecoilRight();
+                            startTurnLeft();
                             break stateLogic;
                         }
                         if (facing == 1) {
@@ -571,7 +571,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                             break stateLogic;
                         }
                         if (facing == 1) {
-                            startRecoilLeft();
+                            startTurnRight();
                             break stateLogic;
                         }
                     }
@@ -615,7 +615,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                 } else if (state == 104) {
                     if (isLeftHeld()) {
                         if (facing == 2) {
-                            startRecoilRight();
+                            startTurnLeft();
                             break stateLogic;
                         }
                         if (facing == 1) {
@@ -634,7 +634,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                                 break stateLogic;
                             }
                             if (facing == 1) {
-                                startRecoilLeft();
+                                startTurnRight();
                                 break stateLogic;
                             }
                         }
