@@ -126,7 +126,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
      * While the shield is active, speed is set 150 above the threshold. With the default threshold
      * of 150 that gives 300, so boost builds at once.
      */
-    private void faceLeft() {
+    private void moveLeftward() {
         facing = 1;
         if (shieldActive) {
             speedX = boostThresholdX + 150;
@@ -153,7 +153,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
         }
     }
 
-    private void faceRight() {
+    private void moveRightward() {
         facing = 2;
         if (shieldActive) {
             speedX = boostThresholdX + 150;
@@ -424,7 +424,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                 if (heading == 3) {
                     if (isLeftHeld()) {
                         if (facing == 1) {
-                            faceLeft();
+                            moveLeftward();
                         } else if (facing == 2) {
                             // Pressing against the current facing starts a turn instead of moving.
                             startTurnLeft();
@@ -432,7 +432,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                         }
                     } else if (isRightHeld()) {
                         if (facing == 2) {
-                            faceRight();
+                            moveRightward();
                         } else if (facing == 1) {
                             startTurnRight();
                             break stateLogic;
@@ -473,13 +473,13 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                     }
                     if (isLeftHeld()) {
                         if (facing == 1) {
-                            faceLeft();
+                            moveLeftward();
                         } else if (facing == 2) {
                             startTurnLeft();
                         }
                     } else if (isRightHeld()) {
                         if (facing == 2) {
-                            faceRight();
+                            moveRightward();
                         } else if (facing == 1) {
                             startTurnRight();
                         }
@@ -514,7 +514,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
             } else if (state == 102) {
                 if (facing == 1) {
                     if (isLeftHeld()) {
-                        faceLeft();
+                        moveLeftward();
                     } else {
                         state = 104;
                         fireEvent(2);
@@ -528,7 +528,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                     }
                 } else if (facing == 2) {
                     if (isRightHeld()) {
-                        faceRight();
+                        moveRightward();
                     } else {
                         state = 104;
                         fireEvent(3);
