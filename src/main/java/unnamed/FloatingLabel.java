@@ -54,13 +54,13 @@ public final class FloatingLabel implements basic.AnimationListener {
      */
     public final void activate() {
         state = 2;
-        fireEvent(1);
+        playOnce(1);
         frameSpeed = 50;
         elapsed = 0;
         step = 0;
     }
 
-    private void fireEvent(int eventId) {
+    private void playOnce(int eventId) {
         renderer.setAnimation(eventId, 1, 2);
         renderer.setListener(eventId, this);
     }
@@ -104,7 +104,7 @@ public final class FloatingLabel implements basic.AnimationListener {
         } else if (id == 1) {
             // Second phase rises at 20 px per 1000 ms with animation 0.
             state = 1;
-            fireEvent(0);
+            playOnce(0);
             frameSpeed = 20;
             elapsed = 0;
             step = 0;

@@ -164,12 +164,12 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
 
     private void beginLeft() {
         state = 102;
-        fireEvent(0);
+        playOnce(0);
     }
 
     private void beginRight() {
         state = 102;
-        fireEvent(1);
+        playOnce(1);
     }
 
     /**
@@ -179,9 +179,9 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
         state = 106;
         heading = 3;
         if (facing == 1) {
-            fireEvent(0);
+            playOnce(0);
         } else if (facing == 2) {
-            fireEvent(1);
+            playOnce(1);
         }
     }
 
@@ -189,9 +189,9 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
         state = 106;
         heading = 4;
         if (facing == 1) {
-            fireEvent(0);
+            playOnce(0);
         } else if (facing == 2) {
-            fireEvent(1);
+            playOnce(1);
         }
     }
 
@@ -202,13 +202,13 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
     public final void idleLeft() {
         state = 101;
         facing = 1;
-        fireEvent(2);
+        playOnce(2);
     }
 
     public final void idleRight() {
         state = 101;
         facing = 2;
-        fireEvent(3);
+        playOnce(3);
     }
 
     /**
@@ -443,9 +443,9 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                     } else {
                         state = 107;
                         if (facing == 1) {
-                            fireEvent(2);
+                            playOnce(2);
                         } else if (facing == 2) {
-                            fireEvent(3);
+                            playOnce(3);
                         }
                     }
                     // This key cancels vertical motion in the same update that may have just set
@@ -461,9 +461,9 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                     } else {
                         state = 107;
                         if (facing == 1) {
-                            fireEvent(2);
+                            playOnce(2);
                         } else if (facing == 2) {
-                            fireEvent(3);
+                            playOnce(3);
                         }
                     }
                     if (isUpHeld()) {
@@ -517,7 +517,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                         moveLeftward();
                     } else {
                         state = 104;
-                        fireEvent(2);
+                        playOnce(2);
                     }
                     if (!isRightHeld()) {
                         if (isUpHeld()) {
@@ -531,7 +531,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                         moveRightward();
                     } else {
                         state = 104;
-                        fireEvent(3);
+                        playOnce(3);
                     }
                     if (!isLeftHeld()) {
                         if (isUpHeld()) {

@@ -73,7 +73,7 @@ public abstract class Sprite implements basic.AnimationListener {
         renderer.setListener(id, this);
     }
 
-    public final void fireEvent(int eventId) {
+    public final void playOnce(int eventId) {
         setAnimation(eventId, 1, 2);
     }
 
