@@ -57,7 +57,7 @@ public final class Animation {
 
     public final void paint(Graphics g, long dt, int x, int y) {
         if (played < times) {
-            elapsed = (int) ((long) elapsed + dt);
+            elapsed = (int) (elapsed + dt);
             while (played < times && elapsed >= frameTime) {
                 elapsed -= frameTime;
                 if (++frame == frameCount) {

@@ -69,7 +69,7 @@ public final class FloatingLabel implements basic.AnimationListener {
         if (state == 0) return;
 
         if (state == 1) {
-            elapsed = (int) ((long) elapsed + dt);
+            elapsed = (int) (elapsed + dt);
             // Speed times elapsed ms gives thousandths of a pixel. For example, 50 * 21 = 1050
             // moves 1 px up.
             step = frameSpeed * elapsed;
@@ -81,7 +81,7 @@ public final class FloatingLabel implements basic.AnimationListener {
             }
             renderer.paint(g, dt, posX - (scrollX * 1000) / 1000, posY - (scrollY * 1000) / 1000);
         } else if (state == 2) {
-            elapsed = (int) ((long) elapsed + dt);
+            elapsed = (int) (elapsed + dt);
             step = frameSpeed * elapsed;
             if (step > 1000) {
                 int adv = step / 1000;

@@ -650,8 +650,8 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
                             // Each frame closes timer/150 of the remaining gap from the current
                             // position, not from startX. At timer 75 half of what is left is
                             // covered.
-                            posX = (int) ((long) posX + ((long) (targetX - posX) * timer) / 150L);
-                            posY = (int) ((long) posY + ((long) (targetY - posY) * timer) / 150L);
+                            posX = (int) (posX + (targetX - posX) * timer / 150L);
+                            posY = (int) (posY + (targetY - posY) * timer / 150L);
                         }
                         if (timer >= 150L) {
                             timer = 0L;
@@ -724,7 +724,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
         // Only one decay step per update, so a dt longer than the interval leaves a backlog that
         // drains over the following updates.
         if (stepTimerX >= decayIntervalX) {
-            stepTimerX -= (long) decayIntervalX;
+            stepTimerX -= decayIntervalX;
             // Boost cuts the decay by boostX/1000 per step. For example, decay 10 with boost 9000
             // loses only 1 per step. Once boostX/1000 exceeds decayAmountX the speed rises
             // instead.
@@ -737,7 +737,7 @@ public final class PlayerActor extends Sprite implements basic.AnimationListener
             }
         }
         if (stepTimerY >= decayIntervalY) {
-            stepTimerY -= (long) decayIntervalY;
+            stepTimerY -= decayIntervalY;
             speedY -= decayAmountY - boostY / 1000;
             if (speedY < 0) {
                 speedY = 0;
