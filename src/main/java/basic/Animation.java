@@ -82,13 +82,13 @@ public final class Animation {
      */
     public static Image loadImage(String name) {
         try {
-            return Image.createImage(Animation.class.getResourceAsStream(new StringBuffer("/").append(name).toString()));
+            return Image.createImage(Animation.class.getResourceAsStream("/".concat(name)));
         } catch (IOException e) {
             throw new RuntimeException(new StringBuffer("Cannot load ").append(name).append(": ").append(e.getMessage()).toString());
         }
     }
 
     public static Config loadConfig(String name) {
-        return new Config(Animation.class.getResourceAsStream(new StringBuffer("/").append(name).toString()));
+        return new Config(Animation.class.getResourceAsStream("/".concat(name)));
     }
 }

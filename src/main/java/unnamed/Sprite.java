@@ -20,10 +20,10 @@ public abstract class Sprite implements basic.AnimationListener {
         int height;
 
         Box(basic.Config config, String name) {
-            offsetX = config.getInt(new StringBuffer(name).append("_x").toString(), 0);
-            offsetY = config.getInt(new StringBuffer(name).append("_y").toString(), 0);
-            width = config.getInt(new StringBuffer(name).append("_w").toString(), 0);
-            height = config.getInt(new StringBuffer(name).append("_h").toString(), 0);
+            offsetX = config.getInt(name.concat("_x"), 0);
+            offsetY = config.getInt(name.concat("_y"), 0);
+            width = config.getInt(name.concat("_w"), 0);
+            height = config.getInt(name.concat("_h"), 0);
         }
     }
 
